@@ -25,10 +25,7 @@ public class GlobalValues {
     public static final String APP_INSTALLER = "APP_INSTALLER";
     public static final String DOWNLOAD = "DOWNLOAD";
     public static final String CONFIGURATION_SET = "CONFIGURATION_SET";
-    /**
-     * hh is the 12-hour clock, so the pattern carries no AM/PM marker.
-     */
-    public static final String STRING_DATE_PATTERN_WITH_TIMEZONE = "yyyy-MM-dd'T'hh:mm:ssZ";
+    public static final String STRING_DATE_PATTERN_WITH_TIMEZONE = "yyyy-MM-dd'T'HH:mm:ssZ";
     public static final String RESPONSE_COMMAND_IN_BULK = "CommandTraffic/responseCommandInBulk";
     public static final String RESPONSE_COMMAND = "CommandTraffic/responseCommand";
     public static final String RESPONSE_COMMAND_FILES = "CommandTraffic/responseCommandFiles";
