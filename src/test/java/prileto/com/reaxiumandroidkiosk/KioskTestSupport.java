@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.RequestQueue;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import prileto.com.reaxiumandroidkiosk.database.applications.dao.ApplicationsDAO;
@@ -56,6 +60,26 @@ public abstract class KioskTestSupport {
         app = (App) RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(TelephonyManager.class)).setImei(IMEI);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Lets this test's requests finish, so none reaches the cloud during the next test. */
+    @After
+    public void letTheRequestsFinish() throws Exception {
+        Field instance = MySingletonUtil.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) == null) {
+            return;
+        }
+        Field queue = MySingletonUtil.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> requests = (Set<?>) current.get(queue.get(instance.get(null)));
+        waitFor(() -> {
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        });
     }
 
     /** Stores this device's row with the id the cloud issued, as a registered device has it. */
