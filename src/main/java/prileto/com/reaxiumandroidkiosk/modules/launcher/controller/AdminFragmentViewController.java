@@ -145,10 +145,6 @@ public class AdminFragmentViewController extends ViewController<AdminActivity, O
     private void registerTheDeviceInTheCloud() {
         final String imei = MyUtil.getDeviceIMEINumber(getContext());
         Device device = deviceDAO.findDeviceByImei(imei);
-        if (device == null) {
-            MyUtil.showAShortToast(getContext(), "The device information was not found");
-            return;
-        }
         MyUtil.postApiCall(getContext(), APPEnvironment.createURL(GlobalValues.REGISTER_DEVICE),
                 MyUtil.createGenericRequest(getContext(), GlobalValues.DEVICE_NAMESPACE, device),
                 new OnApiServiceResponse() {
