@@ -71,7 +71,6 @@ public class MyUtil {
 
     private static final String TAG = "MANAGE_SERVER_APP";
     private static final String DOWNLOAD_ERROR_CODE = "01";
-    private static final int TWO_MINUTES = 1000 * 60 * 2;
 
     //*********************************************
     //  Llamadas al API

@@ -15,16 +15,8 @@ public class ACKCommand extends AppBean {
 
     @SerializedName("result") private AppBean result;
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
