@@ -20,6 +20,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -69,6 +70,15 @@ public class AdminScreensTest extends KioskTestSupport {
 
     private void tap(int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A finger down and up at the view's centre, dispatched to its parent as the screen does. */
+    private void touch(View view) {
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        ViewGroup parent = (ViewGroup) view.getParent();
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -131,6 +141,7 @@ public class AdminScreensTest extends KioskTestSupport {
         ComponentName notes = install(NOTES, "Notes", "1.0");
         store(NOTES, "Notes", notes.getClassName());
         store("com.example.gone", "Gone", "");
+        store("net.removed.app", "Removed", "net.removed.app.Home");
         open();
 
         assertEquals(IMEI, text(grid().getRootView(), R.id.imeitext));
@@ -156,7 +167,7 @@ public class AdminScreensTest extends KioskTestSupport {
         assertTrue(screen() instanceof PincodeFragment);
         // The next digit starts a new entry.
         pin("201");
-        tap(R.id.buttonDeleteBack);
+        touch(activity.findViewById(R.id.buttonDeleteBack)); // where its word lies over it
         pin("18");
         assertTrue(screen() instanceof SelectTheAppsFragment);
 
@@ -203,8 +214,11 @@ public class AdminScreensTest extends KioskTestSupport {
         assertFalse(((Switch) notesRow.findViewById(R.id.selectTheAppSwitch)).isChecked());
         assertTrue(((Switch) mapsRow.findViewById(R.id.selectTheAppSwitch)).isChecked());
         ApplicationsDAO dao = ApplicationsDAO.getInstance(app);
-        notesRow.findViewById(R.id.selectTheAppContainer).performClick();
+        // A finger on the switch itself: the row still gets the tap.
+        View notesSwitch = notesRow.findViewById(R.id.selectTheAppSwitch);
+        touch(notesSwitch);
         mapsRow.findViewById(R.id.selectTheAppContainer).performClick();
+        assertTrue(((Switch) notesSwitch).isChecked());
         assertNotNull(dao.findByPackage(NOTES));
         assertNull(dao.findByPackage(MAPS));
 

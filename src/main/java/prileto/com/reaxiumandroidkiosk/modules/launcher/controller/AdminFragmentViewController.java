@@ -64,7 +64,7 @@ public class AdminFragmentViewController extends ViewController<AdminActivity, O
             } else {
                 launchAble = getContext().getPackageManager().getLaunchIntentForPackage(application.getPackageName());
             }
-            if (launchAble != null) {
+            if (launchAble != null && getContext().getPackageManager().resolveActivity(launchAble, 0) != null) {
                 application.setLaunchAble(launchAble);
                 application.setAppIcon(MyUtil.getApplicationIconByPackageName(getContext(), application.getPackageName()));
                 applications.add(application);
