@@ -18,7 +18,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,23 +25,22 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import prileto.com.reaxiumandroidkiosk.bean.Application;
 import prileto.com.reaxiumandroidkiosk.bean.SecurityRequest;
 import prileto.com.reaxiumandroidkiosk.database.applications.dao.ApplicationsDAO;
 import prileto.com.reaxiumandroidkiosk.database.device.dao.DeviceDAO;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.appselection.fragment.SelectTheAppsFragment;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.fragment.AdminFragment;
@@ -198,6 +196,14 @@ public class AdminScreensTest extends KioskTestSupport {
         tap(R.id.show_apps_installed);
         tap(R.id.buttonExit);
         assertTrue(screen() instanceof AdminFragment);
+
+        // With this device's own PIN set, 2018 is wrong and that PIN opens.
+        activity.getSharedPreferences().saveString(GlobalValues.ADMIN_PIN, "4321");
+        tap(R.id.show_apps_installed);
+        pin(PIN);
+        assertTrue(screen() instanceof PincodeFragment);
+        pin("4321");
+        assertTrue(screen() instanceof SelectTheAppsFragment);
     }
 
     @Test
@@ -221,6 +227,10 @@ public class AdminScreensTest extends KioskTestSupport {
         assertTrue(((Switch) notesSwitch).isChecked());
         assertNotNull(dao.findByPackage(NOTES));
         assertNull(dao.findByPackage(MAPS));
+        // Bound again (as after a scroll), each row shows the state its tap set.
+        ((RecyclerView) activity.findViewById(R.id.allAppsInTheDevice)).getAdapter().notifyDataSetChanged();
+        assertTrue(((Switch) row(R.id.allAppsInTheDevice, R.id.appTitle, "Notes").findViewById(R.id.selectTheAppSwitch)).isChecked());
+        assertFalse(((Switch) row(R.id.allAppsInTheDevice, R.id.appTitle, "Maps").findViewById(R.id.selectTheAppSwitch)).isChecked());
 
         tap(R.id.footer);
         assertTrue(screen() instanceof AdminFragment);
@@ -251,12 +261,7 @@ public class AdminScreensTest extends KioskTestSupport {
 
     @Test
     public void installListShowsThePublishedAppsAndATapDownloadsAndOpensTheInstaller() throws Exception {
-        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        // As on a device, public Downloads lie under the external storage root (FileProvider's external-path).
-        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // static, kept from earlier tests' dirs
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        File downloads = downloadsUnderExternalStorage();
         install("prileto.com.mobilecitations", "Citations", "2.0");
         byte[] apk = {80, 75, 3, 4, 42};
         cloud.publishApp("mobilecitations", "prileto.com.mobilecitations", "3.0", "2024-05-01", apk);
@@ -279,6 +284,16 @@ public class AdminScreensTest extends KioskTestSupport {
         File apkFile = new File(downloads, "prileto.com.mobilecitations_3.0.apk");
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
         assertTrue(installer.getData().toString().endsWith(apkFile.getName()));
+
+        // Background work that shows and then dismisses the progress dialog leaves it closed.
+        Thread work = new Thread(() -> {
+            activity.showProgressDialog("Working");
+            activity.dismissProgressDialog();
+        });
+        work.start();
+        work.join();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.onBackPressed();
         idle();

@@ -3,6 +3,7 @@ package prileto.com.reaxiumandroidkiosk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,15 +21,18 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -43,6 +47,7 @@ import prileto.com.reaxiumandroidkiosk.database.device.dao.DeviceDAO;
 import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.automaticupdate.activity.AutomaticUpdateActivity;
 import prileto.com.reaxiumandroidkiosk.modules.commands.receiver.CommandNotifierReceiver;
+import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.modules.commands.service.CommandMessagingService;
 import prileto.com.reaxiumandroidkiosk.receiver.ApplicationChangesReceiver;
 
@@ -110,6 +115,8 @@ public class CommandsTest extends KioskTestSupport {
                 .putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         GlobalValues.LAST_LOCATION = new LatLng(10.5, -66.9);
+        long lastUpdate = 1714577400000L; // 2024-05-01 15:30 UTC, an afternoon time
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(GlobalValues.PACKAGE).lastUpdateTime = lastUpdate;
         push("STATUS", "s1", "1", "{}");
         runStartedServices();
 
@@ -120,6 +127,8 @@ public class CommandsTest extends KioskTestSupport {
         JsonArray apps = status.getAsJsonArray("appsInstalled");
         assertEquals(1, apps.size());
         has(apps.get(0).getAsJsonObject(), "packageName", GlobalValues.PACKAGE);
+        String sentDate = apps.get(0).getAsJsonObject().get("lastUpdate").getAsString();
+        assertEquals(lastUpdate, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(sentDate).getTime());
         has(status.getAsJsonObject("deviceInfo"), "imei", IMEI, "model", android.os.Build.MODEL);
     }
 
@@ -253,6 +262,8 @@ public class CommandsTest extends KioskTestSupport {
     @Test
     public void updateDownloadsOffersTheInstallAndThePackageChangeClosesIt() throws Exception {
         registerTheDevice();
+        downloadsUnderExternalStorage();
+        ApplicationsDAO apps = storeApp(CITATIONS);
         byte[] apk = {'P', 'K', 3, 4, (byte) 0xC0, 1};
         cloud.publishApp("Mobile Citations", CITATIONS, "2.0", "2024-01-02", apk);
         push("UPDATE", "up1", "2", update(CITATIONS));
@@ -266,9 +277,17 @@ public class CommandsTest extends KioskTestSupport {
 
         AutomaticUpdateActivity activity = Robolectric.buildActivity(AutomaticUpdateActivity.class, offer).setup().get();
         activity.findViewById(R.id.install_apk_button).performClick();
-        Intent installer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
-        assertEquals(Uri.fromFile(new File(download.getStorePath())), installer.getData());
+        ShadowActivity.IntentForResult installer = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.intent.getAction());
+        // The installer reads the APK through this app's FileProvider, as Android 7 and later require.
+        assertEquals("content", installer.intent.getData().getScheme());
+        assertTrue((installer.intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(apk, app.getContentResolver().openInputStream(installer.intent.getData()).readAllBytes());
+        // Its success closes the app's update request and returns to the admin screen.
+        assertEquals(1, apps.findByPackage(CITATIONS).getRequestUpdate());
+        shadowOf(activity).receiveResult(installer.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(0, apps.findByPackage(CITATIONS).getRequestUpdate());
+        assertEquals(AdminActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         packageChanged(Intent.ACTION_PACKAGE_REPLACED, CITATIONS);
         assertEquals(2, stored("up1").getStatus());

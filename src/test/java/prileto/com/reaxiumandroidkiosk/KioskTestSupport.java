@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+
+import androidx.core.content.FileProvider;
 
 import com.android.volley.RequestQueue;
 
@@ -18,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +95,16 @@ public abstract class KioskTestSupport {
         String deviceId = cloud.issueDeviceId(IMEI);
         deviceDAO.setDeviceId(deviceId, IMEI);
         return deviceId;
+    }
+
+    /** As on a device, public Downloads lie under the external storage root (FileProvider's external-path). */
+    protected File downloadsUnderExternalStorage() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // static, kept from earlier tests' dirs
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        return downloads;
     }
 
     /** Runs what was started with startService, as Android would: an IntentService's work. */

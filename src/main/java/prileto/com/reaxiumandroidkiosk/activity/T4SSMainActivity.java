@@ -228,16 +228,15 @@ public abstract class T4SSMainActivity extends AppCompatActivity {
      */
     public void dismissProgressDialog() {
         try {
-            // The isShowing check runs on the calling thread, before the dismiss is posted.
-            if (mProgressDialog != null && mProgressDialog.isShowing()) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            // The isShowing check runs on the UI thread, after a show posted before it.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
-                });
-
-            }
+                }
+            });
         } catch (Exception e) {
             // do nothing
         }

@@ -99,9 +99,13 @@ public class Application extends AppBean {
      */
     @Override
     public boolean equals(Object object) {
-        // Throws NullPointerException when this instance has no package name. hashCode is not
-        // overridden, so equal apps can fall into different hash buckets.
+        // Throws NullPointerException when this instance has no package name.
         return object instanceof Application && getPackageName().equals(((Application)object).getPackageName());
+    }
+
+    @Override
+    public int hashCode() {
+        return packageName == null ? 0 : packageName.hashCode();
     }
 
     public String getApkStorePath() {

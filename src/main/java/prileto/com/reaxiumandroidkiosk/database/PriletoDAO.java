@@ -138,7 +138,7 @@ public abstract class PriletoDAO<BEAN> {
 		try {
 			this.database = this.dbHelper.getWritableDatabase();
 			// All rows are committed together; if any mapping throws, the transaction ends without
-			// success and every insert is rolled back, though count still shows the rows reached.
+			// success, every insert is rolled back and the count is 0.
 			this.database.beginTransaction();
 			for (final BEAN bean : objects) {
 				final ContentValues values = fillADBObject(bean);
@@ -148,6 +148,7 @@ public abstract class PriletoDAO<BEAN> {
 			this.database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			Log.e(TAG, "", ex);
+			count = 0;
 		} finally {
 			// If getWritableDatabase throws, this may run on a database from an earlier call, or
 			// on null.

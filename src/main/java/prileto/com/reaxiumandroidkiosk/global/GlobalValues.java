@@ -37,6 +37,7 @@ public class GlobalValues {
     public static final String PRILETO_APP_INSTALLER = "PRILETO_APP_INSTALLER";
     public static final String UPDATE_KIOSK = "UPDATE_KIOSK";
     public static final String DEVICE_SERIAL = "DEVICE_SERIAL";
+    public static final String ADMIN_PIN = "ADMIN_PIN";
     public static final String SECURITY_REQUEST = "SECURITY_REQUEST";
     public static final String EXPOSE_MY_TOKEN_SERVICE = "ManageServerHelper/exposeMyToken";
     public static final String REGISTER_DEVICE = "Device/registerADevice";

@@ -55,6 +55,11 @@ public class ApplicationChangesReceiver extends BroadcastReceiver {
             // getting the action made
             Log.i(TAG, "action made: " + intent.getAction());
 
+            // An update also sends removed and added with EXTRA_REPLACING; only replaced handles it.
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && !Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
+                return;
+            }
+
             switch (intent.getAction()){
                 // if an app was uninstalled
                 case Intent.ACTION_PACKAGE_REMOVED:

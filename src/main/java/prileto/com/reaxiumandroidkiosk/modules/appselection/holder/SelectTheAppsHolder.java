@@ -53,7 +53,9 @@ public class SelectTheAppsHolder extends T4SSHolder<Application> {
                 } else {
                     selectTheAppSwitch.setChecked(true);
                 }
-                // The state is read after the flip, so true means the app was just added.
+                // The state is read after the flip, so true means the app was just added. The app
+                // keeps it, so the row shows it when bound again.
+                application.setStored(selectTheAppSwitch.isChecked());
                 onItemInHolderSelected.onSelected(application, selectTheAppSwitch.isChecked());
             }
         });

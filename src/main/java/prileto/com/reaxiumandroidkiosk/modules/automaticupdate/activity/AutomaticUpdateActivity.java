@@ -2,7 +2,6 @@ package prileto.com.reaxiumandroidkiosk.modules.automaticupdate.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -61,9 +60,10 @@ public class AutomaticUpdateActivity extends Activity {
 
         if (download != null) {
             Intent promptInstall = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-            promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            promptInstall.setDataAndType(Uri.fromFile(new File(download.getStorePath())), "application/vnd.android.package-archive");
-            startActivity(promptInstall);
+            promptInstall.putExtra(Intent.EXTRA_RETURN_RESULT, true);
+            promptInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            promptInstall.setDataAndType(MyUtil.sanitizeFilePathURI(new File(download.getStorePath()), this), "application/vnd.android.package-archive");
+            startActivityForResult(promptInstall, INSTALLATION_COMPLETED);
         } else {
             MyUtil.showAShortToast(this, "Wrong  Installation");
             Log.e("MANAGE_SERVER_APP", "the download file is null");
@@ -78,7 +78,7 @@ public class AutomaticUpdateActivity extends Activity {
         Log.i("MANAGE_SERVER_APP", "requestCode: " + requestCode);
         Log.i("MANAGE_SERVER_APP", "resultCode: " + resultCode);
 
-        if (resultCode == RESULT_FIRST_USER) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case INSTALLATION_COMPLETED:
                     automaticUpdateController.markApplicationWithAnUpdateRequest(download.getPackageName(), AutomaticUpdateController.REQUEST_UPDATE_CLOSED);

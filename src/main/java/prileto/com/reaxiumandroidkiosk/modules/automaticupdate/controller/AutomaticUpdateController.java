@@ -160,6 +160,7 @@ public class AutomaticUpdateController extends Controller {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            MyUtil.showAShortToast(getContext(), "Wrong  Installation");
         }
 
     }

@@ -109,8 +109,8 @@ public class PermissionAndAPPConfigurationActivity extends T4SSMainActivity {
   //  Android Permissions.
   //*********************************************
   private void runPermissionRequests() {
-    // permissionToRequestList is never cleared, so each repeat pass (on every resume or after a
-    // denial) appends the still missing permissions again and the request carries duplicates.
+    // Each pass (on every resume or after a denial) asks only for the permissions still missing.
+    permissionToRequestList.clear();
     for (int i = 0; i < permissionsNeeded.length; i++) {
       if (ContextCompat.checkSelfPermission(this, permissionsNeeded[i]) != PackageManager.PERMISSION_GRANTED) {
         permissionToRequestList.add(permissionsNeeded[i]);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import prileto.com.reaxiumandroidkiosk.R;
 import prileto.com.reaxiumandroidkiosk.bean.SecurityRequest;
 import prileto.com.reaxiumandroidkiosk.fragment.T4SSMainFragment;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.fragment.AdminFragment;
 
@@ -108,7 +109,9 @@ public class PincodeFragment extends T4SSMainFragment {
             userEntered += buttonClicked.getText();
             pinBoxArray[userEntered.length() - 1].setText("8");
             if (userEntered.length() == PIN_LENGTH) {
-                if (userEntered.equals("2018")) {
+                // The PIN is this device's ADMIN_PIN setting; 2018 while none is set.
+                String adminPin = ((AdminActivity)getActivity()).getSharedPreferences().getString(GlobalValues.ADMIN_PIN);
+                if (userEntered.equals(adminPin.isEmpty() ? "2018" : adminPin)) {
                     statusView.setTextColor(Color.GREEN);
                     statusView.setText(R.string.correct);
 

@@ -159,7 +159,7 @@ public class SMSGateway {
             }
 
         }catch (Exception e){
-
+            Log.i(TAG, "The SMS is not a gateway message: " + e.getMessage());
         }
 
         return gatewaySettings;
