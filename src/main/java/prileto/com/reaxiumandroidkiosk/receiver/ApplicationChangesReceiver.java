@@ -13,6 +13,7 @@ import java.io.Serializable;
 
 import prileto.com.reaxiumandroidkiosk.bean.Application;
 import prileto.com.reaxiumandroidkiosk.database.applications.dao.ApplicationsDAO;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.commands.controller.CommandsChangesStatusController;
 import prileto.com.reaxiumandroidkiosk.util.MyUtil;
 
@@ -95,7 +96,7 @@ public class ApplicationChangesReceiver extends BroadcastReceiver {
     private void  installOrUpdateAndApplication(Context context, String pkgName){
         try{
 
-            if(!"prileto.com.reaxiumandroidkiosk".equals(pkgName) && MyUtil.isAPriletoApp(pkgName)){
+            if(!GlobalValues.PACKAGE.equals(pkgName) && MyUtil.isAPriletoApp(pkgName)){
 
                 PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(pkgName, 0);
                 ApplicationInfo aInfo = context.getPackageManager().getApplicationInfo(pkgName, 0);
@@ -124,7 +125,7 @@ public class ApplicationChangesReceiver extends BroadcastReceiver {
     private void sendActionThroughBroadCast(Serializable info, String action) {
         // intent you want to broadcast
         Intent intent = new Intent(action);
-        intent.putExtra("BROADCAST_VALUE", info);
+        intent.putExtra(GlobalValues.BROADCAST_VALUE, info);
         mLocalBroadcastManager.sendBroadcast(intent);
     }
 }

@@ -11,14 +11,11 @@ public class ApplicationsContract extends PriletoDBContract {
 
 	@Override
 	protected String createTable(){
-		// Repeats ApplicationsTable.TABLE_NAME; the two must stay equal or the DAO queries a table
-		// that was never created.
-		String create_table_applications  ="applications";
 		StringBuilder createApplicationsTableStatement = new StringBuilder();
 		// Columns are created in this order; _ID comes from BaseColumns and becomes the INTEGER
 		// PRIMARY KEY row id, and the last column has no trailing comma.
 		createApplicationsTableStatement.append(PriletoDBContract.CREATE_STATEMENT)
-				.append(create_table_applications).append(PriletoDBContract.OPEN_PARENTHESIS)
+				.append(ApplicationsTable.TABLE_NAME).append(PriletoDBContract.OPEN_PARENTHESIS)
 				.append(ApplicationsTable._ID).append(PriletoDBContract.PRIMARY_KEY).append(PriletoDBContract.COMMA_SEP)
 				.append(ApplicationsTable.COLUMN_NAME).append(PriletoDBContract.TEXT_TYPE).append(PriletoDBContract.COMMA_SEP)
 				.append(ApplicationsTable.COLUMN_PACKAGE).append(PriletoDBContract.TEXT_TYPE).append(PriletoDBContract.COMMA_SEP)
@@ -33,10 +30,8 @@ public class ApplicationsContract extends PriletoDBContract {
 
 	@Override
 	protected String deleteTable(){
-		// Must match the name used in createTable so an upgrade drops the same table it recreates.
-		String tableName = "applications";
 		StringBuilder deleteApplicationsTableStatement = new StringBuilder();
-		deleteApplicationsTableStatement.append(PriletoDBContract.DELETE_STATEMENT).append(tableName);
+		deleteApplicationsTableStatement.append(PriletoDBContract.DELETE_STATEMENT).append(ApplicationsTable.TABLE_NAME);
 		return deleteApplicationsTableStatement.toString();
 	}
 

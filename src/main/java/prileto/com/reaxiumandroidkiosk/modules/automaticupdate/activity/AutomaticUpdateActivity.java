@@ -15,6 +15,7 @@ import java.io.File;
 
 import prileto.com.reaxiumandroidkiosk.R;
 import prileto.com.reaxiumandroidkiosk.bean.Download;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.automaticupdate.controller.AutomaticUpdateController;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.util.MyUtil;
@@ -43,8 +44,8 @@ public class AutomaticUpdateActivity extends Activity {
 
     private void loadTheApplicationToInstall() {
         if (getIntent() != null) {
-            if (getIntent().hasExtra("DOWNLOAD")) {
-                download = (Download) getIntent().getSerializableExtra("DOWNLOAD");
+            if (getIntent().hasExtra(GlobalValues.DOWNLOAD)) {
+                download = (Download) getIntent().getSerializableExtra(GlobalValues.DOWNLOAD);
                 if (download.isFileInstalled()) {
                     updateIcon.setImageDrawable(MyUtil.getApplicationIconByPackageName(this, download.getPackageName()));
                     updateMessage.setText(getString(R.string.automatic_update_message, download.getPackageName()));

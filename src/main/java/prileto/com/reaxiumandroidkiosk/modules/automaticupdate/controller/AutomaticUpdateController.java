@@ -14,6 +14,7 @@ import prileto.com.reaxiumandroidkiosk.R;
 import prileto.com.reaxiumandroidkiosk.bean.Download;
 import prileto.com.reaxiumandroidkiosk.controller.Controller;
 import prileto.com.reaxiumandroidkiosk.database.applications.dao.ApplicationsDAO;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.handler.AsyncHandler;
 import prileto.com.reaxiumandroidkiosk.listener.OnControllerResponse;
 import prileto.com.reaxiumandroidkiosk.modules.automaticupdate.thread.SearchAndDownloadAFileThread;
@@ -65,7 +66,7 @@ public class AutomaticUpdateController extends Controller {
         Log.i("MANAGE_SERVER_APP", "the download ended: Error cod: "+download.getErorCode()+" message: "+ download.getErrorMessage());
         dismissDownloadNotification();
 
-        if ("00".equals(download.getErorCode())) {
+        if (GlobalValues.SUCCESSFUL_DOWNLOAD_CODE.equals(download.getErorCode())) {
             Log.i("MANAGE_SERVER_APP", "SUCCESSFUL_DOWNLOAD_CODE");
             getControllerResponse().onSuccess(SUCCESSFUL_DOWNLOAD, download);
         } else {

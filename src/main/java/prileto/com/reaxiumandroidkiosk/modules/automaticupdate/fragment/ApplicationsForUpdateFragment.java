@@ -52,8 +52,7 @@ public class ApplicationsForUpdateFragment extends T4SSMainFragment {
                 @Override
                 public void onSuccess(int idTask, AppBean anObject) {
                     switch (idTask) {
-                        // download task of the automatic update controller
-                        case 1000:
+                        case AutomaticUpdateController.SUCCESSFUL_DOWNLOAD:
                             hideProgressDialog();
                             final Download response = (Download) anObject;
                             Log.i("MANAGE_SERVER_APP", response.getFileName() + " Downloaded Successfully");

@@ -3,6 +3,7 @@ package prileto.com.reaxiumandroidkiosk.modules.automaticupdate.thread;
 import android.util.Log;
 
 import prileto.com.reaxiumandroidkiosk.bean.Download;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.handler.AsyncHandler;
 import prileto.com.reaxiumandroidkiosk.util.MyUtil;
 
@@ -24,11 +25,10 @@ public class SearchAndDownloadAFileThread extends Thread {
         Log.i("MANAGE_SERVER_APP", "Running the download");
         Download response = MyUtil.downloadFile(urlFileToDownload, apkPackage, versionCode);
         Log.i("MANAGE_SERVER_APP", "the download ended: Error cod: " + response.getErorCode() + " message: " + response.getErrorMessage());
-        // "00" marks a successful download: message 1 on success, 2 on failure
-        if ("00".equals(response.getErorCode())) {
-            asyncHandler.sendMessage(asyncHandler.obtainMessage(1, response));
+        if (GlobalValues.SUCCESSFUL_DOWNLOAD_CODE.equals(response.getErorCode())) {
+            asyncHandler.sendMessage(asyncHandler.obtainMessage(AsyncHandler.SUCCESSFUL_PROCESS, response));
         } else {
-            asyncHandler.sendMessage(asyncHandler.obtainMessage(2, response));
+            asyncHandler.sendMessage(asyncHandler.obtainMessage(AsyncHandler.ERROR_PROCESS, response));
         }
     }
 }

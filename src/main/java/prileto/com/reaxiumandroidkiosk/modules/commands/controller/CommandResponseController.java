@@ -23,6 +23,7 @@ import prileto.com.reaxiumandroidkiosk.bean.Device;
 import prileto.com.reaxiumandroidkiosk.controller.Controller;
 import prileto.com.reaxiumandroidkiosk.database.device.dao.DeviceDAO;
 import prileto.com.reaxiumandroidkiosk.global.APPEnvironment;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.listener.OnApiServiceResponse;
 import prileto.com.reaxiumandroidkiosk.listener.OnControllerResponse;
 import prileto.com.reaxiumandroidkiosk.modules.commands.beans.ACKCommand;
@@ -120,7 +121,7 @@ public class CommandResponseController<COMMAND> extends Controller{
             // The URL path and the generic request name "CommandTraffic" must match the server
             // route. No progress dialog is shown while the call runs.
             MyUtil.postApiCallNonProgressDialog( getContext()
-                    , APPEnvironment.createURL("CommandTraffic/responseCommand")
+                    , APPEnvironment.createURL(GlobalValues.RESPONSE_COMMAND)
                     , MyUtil.createGenericRequest(getContext(), "CommandTraffic", commandResponse)
                     , sendAppsInstalledNotificationResponse, listType );
 
@@ -192,7 +193,7 @@ public class CommandResponseController<COMMAND> extends Controller{
             Type listType = new TypeToken<ApiResponse>() {}.getType();
 
             MyUtil.postApiCallNonProgressDialog( context
-                    , APPEnvironment.createURL("CommandTraffic/responseCommandInBulk")
+                    , APPEnvironment.createURL(GlobalValues.RESPONSE_COMMAND_IN_BULK)
                     , MyUtil.createGenericRequest(getContext(), "CommandTraffic", commandResponse)
                     , sendAppsInstalledNotificationResponse, listType );
 
@@ -208,7 +209,7 @@ public class CommandResponseController<COMMAND> extends Controller{
      */
     public void responseCommandFile( final Context context, final String traceId, final String commandCode, final String userId, final String deviceId, final List<File> fileNames ){
 
-        String url = APPEnvironment.createURL("CommandTraffic/responseCommandFiles");
+        String url = APPEnvironment.createURL(GlobalValues.RESPONSE_COMMAND_FILES);
 
         MultipartRequest multipartRequest = new MultipartRequest(Request.Method.POST, url,
                 new Response.Listener<NetworkResponse>() {

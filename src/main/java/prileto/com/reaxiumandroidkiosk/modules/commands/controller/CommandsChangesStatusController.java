@@ -18,6 +18,7 @@ import prileto.com.reaxiumandroidkiosk.bean.NotificationCommand;
 import prileto.com.reaxiumandroidkiosk.controller.Controller;
 import prileto.com.reaxiumandroidkiosk.database.commandsreceived.dao.CommandsReceivedDAO;
 import prileto.com.reaxiumandroidkiosk.database.device.dao.DeviceDAO;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.listener.OnControllerResponse;
 import prileto.com.reaxiumandroidkiosk.modules.commands.beans.ACKCommand;
 import prileto.com.reaxiumandroidkiosk.modules.commands.beans.UpdateCommand;
@@ -151,12 +152,12 @@ public class CommandsChangesStatusController extends Controller{
 
         try {
 
-            // A missing or non-numeric type falls back to 1, which is neither stored nor
-            // acknowledged immediately.
+            // A missing or non-numeric type falls back to COMMAND_TYPE_GET, which is neither stored
+            // nor acknowledged immediately.
             commandReceived.setCommandType( Integer.parseInt( command.getCommandTypeId() ) );
 
         }catch (Exception ex ){
-            commandReceived.setCommandType( 1 );
+            commandReceived.setCommandType( GlobalValues.COMMAND_TYPE_GET );
             Log.e( "MANAGE_SERVER_APP", "Se esta recibiendo un command type invalido en el sistema" );
         }
 
@@ -178,7 +179,7 @@ public class CommandsChangesStatusController extends Controller{
 
         //Getting the last update command in progress
         String[] columns = { "command_code", "status" };
-        String[] values  = { "UPDATE", String.valueOf( STATUS_IN_PROGRESS ) };
+        String[] values  = { GlobalValues.UPDATE_COMMAND, String.valueOf( STATUS_IN_PROGRESS ) };
 
         List<CommandsReceived> commandsReceivedList = commandsReceivedDAO.getBySelectedColumns(columns, values, null, null, "_id desc", "1" );
 
@@ -289,9 +290,9 @@ public class CommandsChangesStatusController extends Controller{
 
         Boolean isStoreable     = false;
 
-        // Only command type 2 is persisted. immediateACKNotificationRequired uses the same rule,
-        // so stored commands and immediately acknowledged ones coincide.
-        if( commandsReceived.getCommandType() == 2 ){
+        // Only COMMAND_TYPE_PUT commands are persisted. immediateACKNotificationRequired uses the
+        // same rule, so stored commands and immediately acknowledged ones coincide.
+        if( commandsReceived.getCommandType() == GlobalValues.COMMAND_TYPE_PUT ){
 
             isStoreable     = true;
 
@@ -307,7 +308,7 @@ public class CommandsChangesStatusController extends Controller{
 
         Boolean isImmediateACKNotificationRequired     = false;
 
-        if( commandsReceived.getCommandType() == 2 ){
+        if( commandsReceived.getCommandType() == GlobalValues.COMMAND_TYPE_PUT ){
 
             isImmediateACKNotificationRequired     = true;
 

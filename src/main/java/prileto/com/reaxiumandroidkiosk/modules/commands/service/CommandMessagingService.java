@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 import prileto.com.reaxiumandroidkiosk.bean.AppBean;
 import prileto.com.reaxiumandroidkiosk.bean.CommandsReceived;
 import prileto.com.reaxiumandroidkiosk.bean.NotificationCommand;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.commands.beans.BroadCastCommand;
 import prileto.com.reaxiumandroidkiosk.modules.commands.beans.GetImagesCommand;
 import prileto.com.reaxiumandroidkiosk.modules.commands.beans.MobileCitationInfoCommand;
@@ -68,41 +69,40 @@ public class CommandMessagingService extends FirebaseMessagingService {
         // record.
         CommandsReceived commandsReceived = commandsChangesStatusController.evaluateAndRegisterTheCommand(unknownCommandNotification, commandSerialized);
 
-        // status 5 marks a command rejected by the system
-        if(commandsReceived.getStatus() != 5){
+        if(commandsReceived.getStatus() != CommandsChangesStatusController.STATUS_REJECTED){
             Log.i(TAG, "Command code received: "+commandsReceived.getCommandCode());
 
             // Each code maps to a service class and to the body type used for the second parse; a
             // new command needs both.
             switch (commandsReceived.getCommandCode()){
-                case "GETMCINFO":
+                case GlobalValues.GETMCINFO_COMMAND:
                     intentToStartService = new Intent(CommandMessagingService.this, GetMobileCitationInfoCommandIntentService.class);
                     notificationCommand = new TypeToken<NotificationCommand<MobileCitationInfoCommand>>(){}.getType();
                     break;
 
-                case "STATUS":
+                case GlobalValues.STATUS_COMMAND:
 
                     intentToStartService = new Intent(CommandMessagingService.this, DeviceStatusCommandIntentService.class);
                     notificationCommand = new TypeToken<NotificationCommand<StatusCommand>>(){}.getType();
                     break;
 
-                case "RESET":
+                case GlobalValues.RESET_COMMAND:
 
                     intentToStartService = new Intent(CommandMessagingService.this, ResetValuesCommandIntentService.class);
                     notificationCommand = new TypeToken<NotificationCommand<ResetValuesCommand>>(){}.getType();
                     break;
 
-                case "BROADCAST":
+                case GlobalValues.BROADCAST_COMMAND:
                     intentToStartService = new Intent(CommandMessagingService.this, BroadcastCommandIntentService.class);
                     notificationCommand = new TypeToken<NotificationCommand<BroadCastCommand>>(){}.getType();
                     break;
 
-                case "UPDATE":
+                case GlobalValues.UPDATE_COMMAND:
                     intentToStartService = new Intent(CommandMessagingService.this, UpdateCommandIntentService.class);
                     notificationCommand = new TypeToken<NotificationCommand<UpdateCommand>>(){}.getType();
                     break;
 
-                case "GETIMAGES":
+                case GlobalValues.GETIMAGES_COMMAND:
                     intentToStartService = new Intent(CommandMessagingService.this, GetImagesCommandIntentService.class);
                     notificationCommand = new TypeToken<NotificationCommand<GetImagesCommand>>(){}.getType();
                     break;
@@ -115,7 +115,7 @@ public class CommandMessagingService extends FirebaseMessagingService {
             if(intentToStartService != null){
                 // The JSON is parsed again with the body type for this code so the service
                 // receives a typed command.
-                intentToStartService.putExtra("COMMAND", (NotificationCommand)JsonUtil.getObjectFromJSONString(commandSerialized, notificationCommand));
+                intentToStartService.putExtra(GlobalValues.COMMAND, (NotificationCommand)JsonUtil.getObjectFromJSONString(commandSerialized, notificationCommand));
                 startService(intentToStartService);
             }
 

@@ -14,6 +14,7 @@ import prileto.com.reaxiumandroidkiosk.R;
 import prileto.com.reaxiumandroidkiosk.bean.Application;
 import prileto.com.reaxiumandroidkiosk.bean.SecurityRequest;
 import prileto.com.reaxiumandroidkiosk.fragment.T4SSMainFragment;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.controller.AdminFragmentViewController;
 import prileto.com.reaxiumandroidkiosk.modules.pincode.controller.PinCodeController;
@@ -58,7 +59,7 @@ public class AdminFragment extends T4SSMainFragment{
         if(getArguments() != null){
             // The key must match the one PinCodeController writes, so a request coming back from
             // the PIN screen is picked up here.
-            this.securityRequest = (SecurityRequest)getArguments().getSerializable("SECURITY_REQUEST");
+            this.securityRequest = (SecurityRequest)getArguments().getSerializable(GlobalValues.SECURITY_REQUEST);
 
             if(this.securityRequest != null){
                 // Runs only when a request arrived, so a plain open of this screen just lists the
@@ -98,16 +99,16 @@ public class AdminFragment extends T4SSMainFragment{
         // null and the switch throws.
         final String tag = (String)view.getTag();
         switch(tag){
-            case "APP_INSTALLER":
-                // Each menu action only asks for the PIN; the action code (1, 5 or 7) travels in
-                // the SecurityRequest and is acted on when this fragment gets it back.
-                this.pinCodeController.askPinCode((AdminActivity)getActivity(),null, 1);
+            case GlobalValues.APP_INSTALLER:
+                // Each menu action only asks for the PIN; the action code travels in the
+                // SecurityRequest and is acted on when this fragment gets it back.
+                this.pinCodeController.askPinCode((AdminActivity)getActivity(),null, GlobalValues.SHOW_APPS);
                 break;
-            case "REGISTRY_IN_CLOUD":
-                this.pinCodeController.askPinCode((AdminActivity)getActivity(),null, 5);
+            case GlobalValues.REGISTRY_IN_CLOUD:
+                this.pinCodeController.askPinCode((AdminActivity)getActivity(),null, GlobalValues.REGISTER_MY_DEVICE);
                 break;
-            case "PRILETO_APP_INSTALLER":
-                this.pinCodeController.askPinCode((AdminActivity)getActivity(),null, 7);
+            case GlobalValues.PRILETO_APP_INSTALLER:
+                this.pinCodeController.askPinCode((AdminActivity)getActivity(),null, GlobalValues.SHOW_PRILETO_APPS);
                 break;
             default:
                 // An unknown tag is logged and otherwise ignored, so a new menu view needs its tag

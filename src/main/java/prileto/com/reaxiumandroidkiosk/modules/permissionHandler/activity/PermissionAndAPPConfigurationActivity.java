@@ -17,6 +17,7 @@ import prileto.com.reaxiumandroidkiosk.activity.T4SSMainActivity;
 import prileto.com.reaxiumandroidkiosk.bean.Device;
 import prileto.com.reaxiumandroidkiosk.database.device.dao.DeviceDAO;
 import prileto.com.reaxiumandroidkiosk.fragment.T4SSMainFragment;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.util.MyUtil;
 import prileto.com.reaxiumandroidkiosk.util.PushUtil;
@@ -196,7 +197,7 @@ public class PermissionAndAPPConfigurationActivity extends T4SSMainActivity {
   }
 
   private void registerDeviceSerialNumber() {
-    sharedPreferenceUtil.saveString("DEVICE_SERIAL", Build.SERIAL);
+    sharedPreferenceUtil.saveString(GlobalValues.DEVICE_SERIAL, Build.SERIAL);
   }
 
   private void registerTheDeviceData() {

@@ -7,6 +7,7 @@ import prileto.com.reaxiumandroidkiosk.activity.T4SSMainActivity;
 import prileto.com.reaxiumandroidkiosk.bean.AppBean;
 import prileto.com.reaxiumandroidkiosk.bean.SecurityRequest;
 import prileto.com.reaxiumandroidkiosk.controller.Controller;
+import prileto.com.reaxiumandroidkiosk.global.GlobalValues;
 import prileto.com.reaxiumandroidkiosk.listener.OnControllerResponse;
 import prileto.com.reaxiumandroidkiosk.modules.pincode.fragment.PincodeFragment;
 
@@ -18,14 +19,14 @@ public class PinCodeController extends Controller{
 
     /**
      * Opens the PIN screen carrying a SecurityRequest with actionCode and the optional appBean,
-     * which may be null; the caller's screen reads it back under the key "SECURITY_REQUEST".
+     * which may be null; the caller's screen reads it back under GlobalValues.SECURITY_REQUEST.
      */
     public void askPinCode(T4SSMainActivity activity, AppBean appBean, int actionCode){
         Bundle fragmentBundle = new Bundle();
         SecurityRequest securityRequest = new SecurityRequest();
         securityRequest.setCode(actionCode);
         securityRequest.setObject(appBean);
-        fragmentBundle.putSerializable("SECURITY_REQUEST",securityRequest);
+        fragmentBundle.putSerializable(GlobalValues.SECURITY_REQUEST,securityRequest);
         activity.runMyFragment(new PincodeFragment(),fragmentBundle);
     }
 }

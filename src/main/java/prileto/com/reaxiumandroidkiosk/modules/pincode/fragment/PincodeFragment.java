@@ -60,7 +60,7 @@ public class PincodeFragment extends T4SSMainFragment {
         ((AdminActivity)getActivity()).hideToolbar();
 
         if(getArguments() != null){
-            securityRequest = (SecurityRequest) getArguments().getSerializable("SECURITY_REQUEST");
+            securityRequest = (SecurityRequest) getArguments().getSerializable(GlobalValues.SECURITY_REQUEST);
         }else{
             securityRequest = new SecurityRequest();
         }
@@ -119,7 +119,7 @@ public class PincodeFragment extends T4SSMainFragment {
                     securityRequest.setApproved(true);
 
                     Bundle args = new Bundle();
-                    args.putSerializable("SECURITY_REQUEST",securityRequest);
+                    args.putSerializable(GlobalValues.SECURITY_REQUEST,securityRequest);
                     ((AdminActivity)getActivity()).runMyFragment(new AdminFragment(), args);
                 } else {
                     statusView.setTextColor(Color.RED);
