@@ -59,7 +59,7 @@ public class CommandsReceived extends AppBean{
     }
 
     /**
-     * Unboxing throws NullPointerException on a null argument. The setter at 273 takes the
+     * Unboxing throws NullPointerException on a null argument. setUserId(long) takes the
      * primitive form.
      */
     public void setUserId(Long userId) {

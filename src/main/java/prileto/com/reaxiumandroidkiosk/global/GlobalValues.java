@@ -47,12 +47,8 @@ public class GlobalValues {
      * Mutable global shared across the app; it stays null until a location is assigned.
      */
     public static LatLng LAST_LOCATION;
-    /**
-     * Despite the name, 30000 reads as milliseconds (30 s), and 180000 as 3 minutes for heavy
-     * jobs.
-     */
-    public static final Integer TIME_OUT_SECONDS = 30000;
-    public static final Integer TIME_OUT_SECONDS_HEAVY_JOBS = 180000;
+    public static final Integer TIME_OUT_MILLISECONDS = 30000;
+    public static final Integer TIME_OUT_MILLISECONDS_HEAVY_JOBS = 180000;
 
     public static final Integer SUCCESSFUL_API_RESPONSE_CODE = 0;
     public static final Integer FRAGMENT_CONTAINER = R.id.fragment_container;

@@ -24,7 +24,7 @@ public class DeviceStatusService extends Service implements LocationListener {
     private static final String TAG = "MANAGE_SERVER_APP";
     private SharedPreferenceUtil sharedPreferenceUtil;
     private Context context;
-    public static final float miles = 0.00f;
+    public static final float MIN_DISTANCE_BW_UPDATES = 0.00f; // meters
     private LocationManager locationManager;
     private Location location;
     private static final long MIN_TIME_BW_UPDATES = 1000 * 60 * 5; // 5 Minutes
@@ -117,7 +117,7 @@ public class DeviceStatusService extends Service implements LocationListener {
             // First get location from Network Provider
             if (isNetworkEnabled) {
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, miles, (LocationListener) this);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_BW_UPDATES, (LocationListener) this);
             }
 
             // if GPS Enabled get lat/long using GPS Services
@@ -126,7 +126,7 @@ public class DeviceStatusService extends Service implements LocationListener {
                 if (location == null) {
                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 }
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, miles, (LocationListener) this);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_BW_UPDATES, (LocationListener) this);
             }
 
 

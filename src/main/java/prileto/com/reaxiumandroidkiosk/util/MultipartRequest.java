@@ -26,7 +26,7 @@ public class MultipartRequest extends Request<NetworkResponse> {
                             Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
-        setRetryPolicy(new DefaultRetryPolicy(GlobalValues.TIME_OUT_SECONDS_HEAVY_JOBS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(GlobalValues.TIME_OUT_MILLISECONDS_HEAVY_JOBS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     protected Map<String, DataPart> getByteData() throws AuthFailureError {

@@ -117,7 +117,7 @@ public class MyUtil {
                         }
                     }
                 });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(GlobalValues.TIME_OUT_SECONDS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(GlobalValues.TIME_OUT_MILLISECONDS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingletonUtil.getInstance(context).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -155,8 +155,8 @@ public class MyUtil {
         try {
             download.setFileInstalled(getApplicationsInfo(App.getContext(), packageName) != null);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(GlobalValues.TIME_OUT_SECONDS);
-            connection.setReadTimeout(GlobalValues.TIME_OUT_SECONDS_HEAVY_JOBS);
+            connection.setConnectTimeout(GlobalValues.TIME_OUT_MILLISECONDS);
+            connection.setReadTimeout(GlobalValues.TIME_OUT_MILLISECONDS_HEAVY_JOBS);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 download.setErorCode(DOWNLOAD_ERROR_CODE);
                 download.setErrorMessage("HTTP " + connection.getResponseCode() + " downloading " + url);

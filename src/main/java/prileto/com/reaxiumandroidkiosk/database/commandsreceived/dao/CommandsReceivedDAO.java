@@ -71,20 +71,20 @@ public class CommandsReceivedDAO extends PriletoDAO<CommandsReceived> {
     }
 
     @Override
-    protected ContentValues fillADBObject(CommandsReceived userAccount) {
+    protected ContentValues fillADBObject(CommandsReceived command) {
         ContentValues values = new ContentValues();
         // command_serialized is first set to the message and then overwritten below by the bean's
         // serialized value, so the later put wins.
-        values.put(CommandsReceivedTable.COLUMN_COMMAND_MESSAGE, userAccount.getCommandMessage());
-        values.put(CommandsReceivedTable.COLUMN_COMMAND_SERIALIZED, userAccount.getCommandMessage());
-        values.put(CommandsReceivedTable.COLUMN_TRACE_ID, userAccount.getTraceId());
-        values.put(CommandsReceivedTable.COLUMN_USER_ID, userAccount.getUserId());
-        values.put(CommandsReceivedTable.COLUMN_COMMAND_DATE, userAccount.getCommandDate());
-        values.put(CommandsReceivedTable.COLUMN_STATUS, userAccount.getStatus());
-        values.put(CommandsReceivedTable.COLUMN_COMMAND_CODE, userAccount.getCommandCode());
-        values.put(CommandsReceivedTable.COLUMN_NOTIFIED, userAccount.getCommandNotified());
-        values.put(CommandsReceivedTable.COLUMN_COMMAND_SERIALIZED, userAccount.getCommandSerialized());
-        values.put(CommandsReceivedTable.COLUMN_COMMAND_TYPE, userAccount.getCommandType());
+        values.put(CommandsReceivedTable.COLUMN_COMMAND_MESSAGE, command.getCommandMessage());
+        values.put(CommandsReceivedTable.COLUMN_COMMAND_SERIALIZED, command.getCommandMessage());
+        values.put(CommandsReceivedTable.COLUMN_TRACE_ID, command.getTraceId());
+        values.put(CommandsReceivedTable.COLUMN_USER_ID, command.getUserId());
+        values.put(CommandsReceivedTable.COLUMN_COMMAND_DATE, command.getCommandDate());
+        values.put(CommandsReceivedTable.COLUMN_STATUS, command.getStatus());
+        values.put(CommandsReceivedTable.COLUMN_COMMAND_CODE, command.getCommandCode());
+        values.put(CommandsReceivedTable.COLUMN_NOTIFIED, command.getCommandNotified());
+        values.put(CommandsReceivedTable.COLUMN_COMMAND_SERIALIZED, command.getCommandSerialized());
+        values.put(CommandsReceivedTable.COLUMN_COMMAND_TYPE, command.getCommandType());
         return values;
     }
 

@@ -134,10 +134,7 @@ public class DeviceDAO extends PriletoDAO<Device> {
         return (!device.isEmpty()) ? device.get(0) : null;
     }
 
-    /**
-     * The serial argument is matched against the imei column, so callers must pass the imei.
-     */
-    public void updateDeviceByImei(String serial, String token){
+    public void updateDeviceByImei(String imei, String token){
         ContentValues values = new ContentValues();
 
         values.put("device_token", token);
@@ -145,14 +142,14 @@ public class DeviceDAO extends PriletoDAO<Device> {
         update(
                 values,
                 new String[]{"imei"},
-                new String[]{serial}
+                new String[]{imei}
         );
     }
 
     /**
      * Matches on imei as well, filling in the device_id that fillADBObject leaves out.
      */
-    public void setDeviceId(String deviceId, String serial){
+    public void setDeviceId(String deviceId, String imei){
         ContentValues values = new ContentValues();
 
         values.put("device_id", deviceId);
@@ -160,7 +157,7 @@ public class DeviceDAO extends PriletoDAO<Device> {
         update(
                 values,
                 new String[]{"imei"},
-                new String[]{serial}
+                new String[]{imei}
         );
     }
 

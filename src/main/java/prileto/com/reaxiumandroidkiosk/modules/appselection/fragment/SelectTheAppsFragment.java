@@ -72,7 +72,7 @@ public class SelectTheAppsFragment extends T4SSMainFragment {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class CommandResponseController<COMMAND> extends Controller{
 
         // Success reports code 1 with the first element of the list, so an empty list throws here.
         // Errors report code 2 with no data. Both are skipped when no listener was given.
-        final OnApiServiceResponse sendAppsInstalledNotificationResponse = new OnApiServiceResponse() {
+        final OnApiServiceResponse commandResponseListener = new OnApiServiceResponse() {
 
             @Override
             public void onSuccess( List<AppBean> responseObject ){
@@ -123,7 +123,7 @@ public class CommandResponseController<COMMAND> extends Controller{
             MyUtil.postApiCallNonProgressDialog( getContext()
                     , APPEnvironment.createURL(GlobalValues.RESPONSE_COMMAND)
                     , MyUtil.createGenericRequest(getContext(), "CommandTraffic", commandResponse)
-                    , sendAppsInstalledNotificationResponse, listType );
+                    , commandResponseListener, listType );
 
         }else
             MyUtil.showAShortToast( getContext(), "Please register your device in the cloud" );
@@ -140,7 +140,7 @@ public class CommandResponseController<COMMAND> extends Controller{
 
         // Here get(0) is wrapped, so an empty or null list yields a success callback with a null
         // AppBean instead of an exception.
-        final OnApiServiceResponse sendAppsInstalledNotificationResponse = new OnApiServiceResponse() {
+        final OnApiServiceResponse commandResponseListener = new OnApiServiceResponse() {
 
             @Override
             public void onSuccess( List<AppBean> responseObject ){
@@ -195,7 +195,7 @@ public class CommandResponseController<COMMAND> extends Controller{
             MyUtil.postApiCallNonProgressDialog( context
                     , APPEnvironment.createURL(GlobalValues.RESPONSE_COMMAND_IN_BULK)
                     , MyUtil.createGenericRequest(getContext(), "CommandTraffic", commandResponse)
-                    , sendAppsInstalledNotificationResponse, listType );
+                    , commandResponseListener, listType );
 
         }else
             MyUtil.showAShortToast( context, "Please register your device in the cloud" );

@@ -202,9 +202,9 @@ public class CommandsChangesStatusController extends Controller{
                 ackCommand.setMessage(getContext().getString(R.string.successful_update_message));
                 ackCommand.setResult(updateCommand);
 
-                JSONObject jOSon_updateCommand = JsonUtil.objectToJSON( getContext(), ackCommand );
+                JSONObject jsonAckCommand = JsonUtil.objectToJSON( getContext(), ackCommand );
 
-                this.commandsReceivedDAO.updateCommandStatusAndData( dataCommand.getTraceId(), STATUS_PROCESSED, jOSon_updateCommand.toString() );
+                this.commandsReceivedDAO.updateCommandStatusAndData( dataCommand.getTraceId(), STATUS_PROCESSED, jsonAckCommand.toString() );
 
             }else{
 
@@ -212,8 +212,8 @@ public class CommandsChangesStatusController extends Controller{
                 ackCommand.setMessage(getContext().getString(R.string.error_update_message_different_package));
                 ackCommand.setResult( updateCommand );
 
-                JSONObject jOSon_updateCommand = JsonUtil.objectToJSON( getContext(), ackCommand );
-                this.commandsReceivedDAO.updateCommandStatusAndData( dataCommand.getTraceId(), STATUS_ERROR, jOSon_updateCommand.toString() );
+                JSONObject jsonAckCommand = JsonUtil.objectToJSON( getContext(), ackCommand );
+                this.commandsReceivedDAO.updateCommandStatusAndData( dataCommand.getTraceId(), STATUS_ERROR, jsonAckCommand.toString() );
 
             }
 
@@ -248,15 +248,15 @@ public class CommandsChangesStatusController extends Controller{
         String[] columns = { "trace_id" };
         String[] values  = { traceId };
 
-        Boolean existTraceId     = true;
+        Boolean nonRepeatedTraceId     = true;
 
         List<CommandsReceived> commandsReceivedList = commandsReceivedDAO.getBySelectedColumns(columns, values, null, null, null );
 
         if( !commandsReceivedList.isEmpty() ){
-            existTraceId = false;
+            nonRepeatedTraceId = false;
         }
 
-        return existTraceId;
+        return nonRepeatedTraceId;
 
     }
 

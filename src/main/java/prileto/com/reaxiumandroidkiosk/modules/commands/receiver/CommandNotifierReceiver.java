@@ -39,14 +39,14 @@ public class CommandNotifierReceiver extends BroadcastReceiver {
 
             commandResponseController = new CommandResponseController<List<CommandsReceived>>( context, new OnControllerResponse() {
                 @Override
-                public void onSuccess(int i, AppBean appBean) {
+                public void onSuccess(int codeResponse, AppBean appBean) {
                     // Commands are marked sent only after the server confirms; on error they stay
                     // unnotified and are sent again on the next broadcast.
                     commandsReceivedDAO.updateNotificationsListSendingCommand(commandsReceivedList);
                 }
 
                 @Override
-                public void onError(int i, AppBean appBean) {
+                public void onError(int codeResponse, AppBean appBean) {
 
                 }
             });
