@@ -94,11 +94,9 @@ public abstract class PriletoDAO<BEAN> {
 	public int deleteByColumn(String[] colNames, String[] values){
 		// Exceptions are not caught here, unlike the other methods, so a bad column name reaches
 		// the caller.
-		int count;
 		final String query = this.loadQuerySelection(colNames);
 		this.database = this.dbHelper.getWritableDatabase();
-		count =  this.database.delete(getTableName(), query, values);
-		return count;
+		return this.database.delete(getTableName(), query, values);
 	}
 
 	/**

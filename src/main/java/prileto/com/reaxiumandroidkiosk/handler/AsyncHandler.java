@@ -20,12 +20,10 @@ public abstract class AsyncHandler<WORKING_OBJECT> extends Handler {
             case SUCCESSFUL_PROCESS:
                 // The cast is unchecked, so a sender placing an object of the wrong type in
                 // msg.obj fails only where the result is used.
-                WORKING_OBJECT successfulResult = (WORKING_OBJECT) msg.obj;
-                handleSuccessful(successfulResult);
+                handleSuccessful((WORKING_OBJECT) msg.obj);
                 break;
             case ERROR_PROCESS:
-                WORKING_OBJECT errorResult = (WORKING_OBJECT) msg.obj;
-                handleError(errorResult);
+                handleError((WORKING_OBJECT) msg.obj);
                 break;
         }
     }

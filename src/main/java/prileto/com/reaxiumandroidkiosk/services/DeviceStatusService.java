@@ -117,7 +117,7 @@ public class DeviceStatusService extends Service implements LocationListener {
             // First get location from Network Provider
             if (isNetworkEnabled) {
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_BW_UPDATES, (LocationListener) this);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_BW_UPDATES, this);
             }
 
             // if GPS Enabled get lat/long using GPS Services
@@ -126,7 +126,7 @@ public class DeviceStatusService extends Service implements LocationListener {
                 if (location == null) {
                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 }
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_BW_UPDATES, (LocationListener) this);
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES, MIN_DISTANCE_BW_UPDATES, this);
             }
 
 

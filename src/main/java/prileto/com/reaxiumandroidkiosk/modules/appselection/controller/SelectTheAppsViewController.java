@@ -79,8 +79,7 @@ public class SelectTheAppsViewController extends ViewController<AdminActivity, S
     private List<ResolveInfo> lookForInformationOfInstalledApps(PackageManager PacMan) {
         Intent i = new Intent(Intent.ACTION_MAIN, null);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> availableActivities = PacMan.queryIntentActivities(i, 0);
-        return availableActivities;
+        return PacMan.queryIntentActivities(i, 0);
     }
 
     /**

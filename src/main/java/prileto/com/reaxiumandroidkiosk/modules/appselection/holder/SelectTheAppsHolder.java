@@ -35,9 +35,7 @@ public class SelectTheAppsHolder extends T4SSHolder<Application> {
     }
 
     @Override
-    public void setViewValues(Application values, OnItemInHolderSelected listener) {
-        final Application application = values;
-        final OnItemInHolderSelected onItemInHolderSelected = listener;
+    public void setViewValues(final Application application, final OnItemInHolderSelected onItemInHolderSelected) {
         this.appTitle.setText(application.getAppName());
         this.appIcon.setImageDrawable(application.getAppIcon());
         // The switch is set on every bind because recycled rows would otherwise keep the previous

@@ -216,8 +216,6 @@ public class CommandResponseController<COMMAND> extends Controller{
 
                     @Override
                     public void onResponse(NetworkResponse response) {
-                        String resultResponse = new String(response.data);
-
                         // Both listeners call getControllerResponse() without a null check, so
                         // this controller must be built with a non-null listener before using this
                         // method. Success reports code 1, and so does an error.
