@@ -49,7 +49,7 @@ import prileto.com.reaxiumandroidkiosk.util.MyUtil;
 import standin.CloudStandIn;
 
 /**
- * Jobs 2 to 7: the admin screen, the PIN and what the approved PIN opens, through AdminActivity.
+ * The admin screen, the PIN and what the approved PIN opens, through AdminActivity.
  */
 public class AdminScreensTest extends KioskTestSupport {
 

@@ -51,7 +51,7 @@ import prileto.com.reaxiumandroidkiosk.modules.launcher.activity.AdminActivity;
 import prileto.com.reaxiumandroidkiosk.modules.commands.service.CommandMessagingService;
 import prileto.com.reaxiumandroidkiosk.receiver.ApplicationChangesReceiver;
 
-/** Jobs 8, 9 and 10: push commands run and answered, the command report, package changes. */
+/** Push commands run and answered, the command report, package changes. */
 public class CommandsTest extends KioskTestSupport {
 
     private static final String BROADCAST = "{\"action\":\"com.example.KIOSK_SAYS\",\"value\":\"hello\"}";

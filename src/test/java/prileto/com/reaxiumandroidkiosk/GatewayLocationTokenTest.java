@@ -30,7 +30,7 @@ import prileto.com.reaxiumandroidkiosk.util.MyUtil;
 import prileto.com.reaxiumandroidkiosk.util.PushUtil;
 
 /**
- * Jobs 11 (push token), 12 (location) and 13 (SMS gateway).
+ * The push token, the location and the SMS gateway.
  */
 public class GatewayLocationTokenTest extends KioskTestSupport {
 

@@ -39,7 +39,7 @@ import prileto.com.reaxiumandroidkiosk.util.MyUtil;
 import standin.CloudStandIn;
 
 /**
- * Shared set-up of the job tests: a device with an IMEI and its permissions, the cloud stand-in
+ * Shared set-up of the tests: a device with an IMEI and its permissions, the cloud stand-in
  * up and empty, and the app's singletons (which keep a context) made anew for each test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import prileto.com.reaxiumandroidkiosk.util.PushUtil;
 import prileto.com.reaxiumandroidkiosk.util.SharedPreferenceUtil;
 
 /**
- * Job 1: start and first-run setup through the LAUNCHER activity.
+ * Start and first-run setup through the LAUNCHER activity.
  */
 public class SetupTest extends KioskTestSupport {
 
